@@ -74,7 +74,7 @@ public class BackEndServer {
 		exchange.close();
 	}
 
-	/** request.xml as it came, then a photo element for each other entry */
+	/** request.xml as it came, and a photo element for each other entry */
 	static void appendZip(StringBuilder xml, byte[] zipBytes) throws IOException {
 		try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(zipBytes))) {
 			for (ZipEntry entry; (entry = zip.getNextEntry()) != null;) {

@@ -51,6 +51,10 @@ public class TselinaPluginTest {
 		return file;
 	}
 
+	JSONArray form(String path) {
+		return new JSONArray().put(url + path).put("u1").put("h1").put("c1");
+	}
+
 	JSONArray olt(String path) {
 		return new JSONArray().put(url + path).put("p1").put("save").put("u1").put("pw")
 				.put("<stores><id>7</id></stores>");
@@ -79,7 +83,7 @@ public class TselinaPluginTest {
 		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class))
 				.setActiveNetworkInfo(null);
 		assertEquals("<wss><error>Error Code: 1015\nGPRS might not be enabled</error></wss>",
-				exec("loginRequest", new JSONArray().put(url + "login").put("u1").put("h1").put("c1")));
+				exec("loginRequest", form("login")));
 	}
 
 	@Test
@@ -104,8 +108,7 @@ public class TselinaPluginTest {
 		for (String action : new String[] { "login", "forms" }) {
 			assertEquals("<" + action + "><userId>u1</userId><userHash>h1</userHash>"
 					+ "<campaignId>c1</campaignId></" + action + ">",
-					exec(action + "Request",
-							new JSONArray().put(url + action).put("u1").put("h1").put("c1")));
+					exec(action + "Request", form(action)));
 		}
 	}
 
@@ -128,7 +131,7 @@ public class TselinaPluginTest {
 	@Test
 	public void http404AndDuplicatePhotoNamesAnswerTheirCodes() throws Exception {
 		assertEquals("<wss><error>Error Code: 1010\nHTTP Error: 404\nServer not found.</error></wss>",
-				exec("loginRequest", new JSONArray().put(url + "none").put("u1").put("h1").put("c1")));
+				exec("loginRequest", form("none")));
 		assertEquals("<wss><error>Error Code: 1006\nHTTP Error: 404\nServer not found.</error></wss>",
 				exec("storesRequest", olt("none")));
 		assertEquals("<wss><error>Error Code: 1003</error></wss>", exec("uploadRequest",
