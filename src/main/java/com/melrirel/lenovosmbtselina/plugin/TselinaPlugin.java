@@ -19,13 +19,13 @@ public class TselinaPlugin extends CordovaPlugin {
 		// The request is handled asynchronously on a worker thread
 		WorkerThread worker = new WorkerThread(this, action, args,
 				callback);
-		worker.start();
 
 		if (action.equals("versionRequest") || action.equals("loginRequest")
 				|| action.equals("formsRequest")
 				|| action.equals("storesRequest")
 				|| action.equals("uploadRequest")
 				|| action.equals("deletePhotoRequest")) {
+			worker.start();
 			return true;
 		}
 		return false;

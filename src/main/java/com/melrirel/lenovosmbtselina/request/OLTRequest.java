@@ -110,6 +110,7 @@ public abstract class OLTRequest extends Request {
 					"Error Code: 1008\nThe connection was aborted by server");
 		} finally {
 			AppUtil.closeInputStream(is);
+			client.getConnectionManager().shutdown();
 		}
 		return result;
 	}

@@ -90,6 +90,7 @@ public abstract class TselinaRequest extends Request {
 			throw new TselinaException("Error Code: 1014");
 		} finally {
 			AppUtil.closeInputStream(is);
+			client.getConnectionManager().shutdown();
 		}
 		return result;
 	}

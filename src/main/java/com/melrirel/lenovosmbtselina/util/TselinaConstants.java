@@ -34,8 +34,8 @@ public class TselinaConstants {
 	public static final String ERROR_CODE = "Error Code: ";
 
 	/**
-	 * Version and delete-photo names are matched case-sensitively; the other actions are matched
-	 * ignoring case.
+	 * TselinaPlugin accepts these names only as written; WorkerThread matches version and
+	 * delete-photo case-sensitively and the other actions ignoring case.
 	 */
 	public static final String ACTION_LOGIN_REQUEST = "loginRequest";
 	public static final String ACTION_FORMS_REQUEST = "formsRequest";

@@ -151,8 +151,12 @@ public class Zip {
 				String fileName = file.getName();
 				Log.i("MyLogs", "File: " + fileName);
 				FileInputStream fis = new FileInputStream(file);
-				zipOutputStream.putNextEntry(new ZipEntry(fileName));
-				zipOutputStream.write(IOUtils.toByteArray(fis));
+				try {
+					zipOutputStream.putNextEntry(new ZipEntry(fileName));
+					zipOutputStream.write(IOUtils.toByteArray(fis));
+				} finally {
+					AppUtil.closeInputStream(fis);
+				}
 				zipOutputStream.closeEntry();
 			}
 			AppUtil.closeOutputStream(zipOutputStream);

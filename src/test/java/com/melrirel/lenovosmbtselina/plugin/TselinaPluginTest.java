@@ -126,6 +126,9 @@ public class TselinaPluginTest {
 		assertTrue(answer, answer.contains("<request><stores><id>7</id></stores></request>"));
 		assertTrue(answer, answer.contains("<photo name=\"a.jpg\" size=\"3\"/>"));
 		assertTrue(answer, answer.contains("<photo name=\"b.jpg\" size=\"5\"/>"));
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			assertFalse("photo left open", fd.getCanonicalPath().endsWith(".jpg"));
+		}
 	}
 
 	@Test
