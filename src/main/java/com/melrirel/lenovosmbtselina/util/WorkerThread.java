@@ -51,12 +51,11 @@ public class WorkerThread extends Thread {
 			// a connected network.
 			if (action.equals(TselinaConstants.ACTION_VERSION_REQUEST)) {
 				try {
-					PackageInfo manager = context.getPackageManager()
+					PackageInfo packageInfo = context.getPackageManager()
 							.getPackageInfo(context.getPackageName(), 0);
-					String versionName = manager.versionName;
 					// The version is answered here, so request stays null and nothing more is
 					// sent.
-					callbackContext.success(versionName);
+					callbackContext.success(packageInfo.versionName);
 				} catch (PackageManager.NameNotFoundException e) {
 					throw new TselinaException(
 							TselinaConstants.ERROR_CODE + "1018");
