@@ -1,6 +1,7 @@
 package com.melrirel.lenovosmbtselina.request;
 
 import com.melrirel.lenovosmbtselina.util.AppUtil;
+import com.melrirel.lenovosmbtselina.util.TselinaConstants;
 import com.melrirel.lenovosmbtselina.util.TselinaException;
 import com.melrirel.lenovosmbtselina.util.Zip;
 
@@ -77,8 +78,8 @@ public abstract class OLTRequest extends Request {
 	public String send() throws TselinaException {
 		String result = "";
 		HttpParams params = new BasicHttpParams();
-		HttpConnectionParams.setConnectionTimeout(params, 30 * 1000);
-		HttpConnectionParams.setSoTimeout(params, 30 * 1000);
+		HttpConnectionParams.setConnectionTimeout(params, TselinaConstants.CONNECTION_TIMEOUT);
+		HttpConnectionParams.setSoTimeout(params, TselinaConstants.CONNECTION_TIMEOUT);
 
 		HttpClient client = new DefaultHttpClient(params);
 		HttpPost httpPost = new HttpPost(url);
@@ -92,7 +93,7 @@ public abstract class OLTRequest extends Request {
 				HttpEntity entity = response.getEntity();
 				is = entity.getContent();
 				result = Zip.unZipIt(is);
-			} else if (response.getStatusLine().getStatusCode() == 404) {
+			} else if (response.getStatusLine().getStatusCode() == HttpStatus.SC_NOT_FOUND) {
 				throw new TselinaException(
 						"Error Code: 1006\nHTTP Error: 404\nServer not found.");
 			} else {
