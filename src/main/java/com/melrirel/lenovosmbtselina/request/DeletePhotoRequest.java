@@ -4,7 +4,6 @@ import com.melrirel.lenovosmbtselina.util.TselinaException;
 
 import java.io.File;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
